@@ -1,0 +1,36 @@
+package me.wellalin.bossevents.listener;
+
+import me.wellalin.bossevents.boss.ability.BossAbility;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Each run speeds up the zombie when its target player is 5 or more blocks away, using
+ * abilities[1].
+ */
+class SpeedBoostTask extends BukkitRunnable {
+
+    final Entity boss;
+    final Player player;
+    final BossAbility[] abilities;
+    final BossListener listener;
+
+    SpeedBoostTask(BossListener listener, Entity boss, Player player, BossAbility[] abilities) {
+        this.listener = listener;
+        this.boss = boss;
+        this.player = player;
+        this.abilities = abilities;
+    }
+
+    @Override
+    public void run() {
+        // cancel only stops future runs, so the distance check below still runs this time.
+        if (boss.isDead() || !boss.isValid()) this.cancel();
+        if (boss.getLocation().distance(player.getLocation()) >= 5) {
+            listener.currentAbility = abilities[1];
+            listener.currentAbility.activate();
+        }
+    }
+}
