@@ -26,7 +26,10 @@ class ArrowRainTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        if (boss.isDead() || !boss.isValid() || boss.getLocation().distance(player.getLocation()) >= 15) this.cancel();
+        if (boss.isDead() || !boss.isValid() || boss.getLocation().distance(player.getLocation()) >= 15) {
+            this.cancel();
+            return;
+        }
         // abilities[0] is the ArrowRain built in startSkeletonTasks.
         listener.currentAbility = abilities[0];
         listener.currentAbility.activate(player);

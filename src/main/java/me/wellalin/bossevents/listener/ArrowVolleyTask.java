@@ -26,7 +26,10 @@ class ArrowVolleyTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        if (boss.isDead() || !boss.isValid() || boss.getLocation().distance(player.getLocation()) >= 15) this.cancel();
+        if (boss.isDead() || !boss.isValid() || boss.getLocation().distance(player.getLocation()) >= 15) {
+            this.cancel();
+            return;
+        }
         // abilities[1] is the ArrowVolley built in startSkeletonTasks.
         listener.currentAbility = abilities[1];
         listener.currentAbility.activate(player);

@@ -22,8 +22,11 @@ class BabySummonTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        // cancel only stops future runs, so the summon still fires once more on this run.
-        if (boss.isDead() || !boss.isValid()) this.cancel();
+        // cancel only stops future runs, so this run returns as well.
+        if (boss.isDead() || !boss.isValid()) {
+            this.cancel();
+            return;
+        }
         listener.currentAbility = abilities[0];
         listener.currentAbility.activate();
     }

@@ -27,11 +27,12 @@ class BossBarUpdater extends BukkitRunnable {
 
     @Override
     public void run() {
-        // cancel only stops future runs, so the rest of this run still executes once.
+        // cancel only stops future runs, so this run returns as well.
         if (damageEvent.getEntity().isDead()) {
             // This acts on listener.bossBar, the bar set by the most recent hit.
             listener.bossBar.setVisible(false);
             this.cancel();
+            return;
         }
         if (damageEvent.getEntity().getCustomName().equalsIgnoreCase(BossListener.zombieName)) {
             listener.bossBar.addPlayer(attacker);

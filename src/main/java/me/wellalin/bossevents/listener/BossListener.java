@@ -76,9 +76,8 @@ public class BossListener implements Listener {
      */
     public static void applyBossStats(Entity entity, Boolean forcedSpawn) {
         if (entity.getType() == EntityType.ZOMBIE) {
-            // random lies in [1, 101). A spawnChance of 100 passes when random < 100, which is 99
-            // times in 100. A chance of 50 passes 49 times in 100.
-            double random = (Math.random() * 100) + 1;
+            // random lies in [0, 100), so a spawnChance of N passes N times in 100.
+            double random = Math.random() * 100;
             if (!forcedSpawn) if (!(random < Bosses.config.getDouble("zombie.spawnChance"))) return;
             Zombie zombie = (Zombie) entity;
             zombie.setBaby(false);
@@ -95,7 +94,7 @@ public class BossListener implements Listener {
             zombie.setCustomNameVisible(true);
         }
         if (entity.getType() == EntityType.SKELETON) {
-            double random = (Math.random() * 100) + 1;
+            double random = Math.random() * 100;
             if (!(random < Bosses.config.getDouble("skeleton.spawnChance"))) return;
             Skeleton skeleton = (Skeleton) entity;
             skeleton.resetMaxHealth();

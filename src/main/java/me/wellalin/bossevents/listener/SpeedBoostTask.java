@@ -26,8 +26,11 @@ class SpeedBoostTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        // cancel only stops future runs, so the distance check below still runs this time.
-        if (boss.isDead() || !boss.isValid()) this.cancel();
+        // cancel only stops future runs, so this run returns as well.
+        if (boss.isDead() || !boss.isValid()) {
+            this.cancel();
+            return;
+        }
         if (boss.getLocation().distance(player.getLocation()) >= 5) {
             listener.currentAbility = abilities[1];
             listener.currentAbility.activate();

@@ -47,9 +47,9 @@ public class ArrowRain extends BossAbility {
 
         //Removing all duplicates.
         for (int i = 0; i < locations.size(); i++) {
-            for (int j = 1; j < locations.size(); j++) {
-                if (locations.get(i) == locations.get(j)) {
-                    locations.remove(j);
+            for (int j = i + 1; j < locations.size(); j++) {
+                if (locations.get(i).equals(locations.get(j))) {
+                    locations.remove(j--);
                 }
             }
         }

@@ -19,11 +19,11 @@ public class ArrowVolley extends BossAbility {
 
     @Override
     public void activate(Player player) {
-        // Vector.add changes referenceVector itself, so the second and third arrows start from the
-        // already shifted direction.
+        // Vector.add changes the vector itself, so each side arrow shifts its own clone of the eye
+        // direction.
         Vector referenceVector = ((Skeleton) this.entity).getEyeLocation().getDirection();
         ((Skeleton) this.entity).launchProjectile(Arrow.class, referenceVector);
-        ((Skeleton) this.entity).launchProjectile(Arrow.class, referenceVector.add(new Vector(0, 0, 2)).normalize());
-        ((Skeleton) this.entity).launchProjectile(Arrow.class, referenceVector.add(new Vector(0, 0, -2).normalize()));
+        ((Skeleton) this.entity).launchProjectile(Arrow.class, referenceVector.clone().add(new Vector(0, 0, 2)).normalize());
+        ((Skeleton) this.entity).launchProjectile(Arrow.class, referenceVector.clone().add(new Vector(0, 0, -2)).normalize());
     }
 }

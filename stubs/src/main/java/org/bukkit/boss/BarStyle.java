@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API, only what BossEvents calls.
+package org.bukkit.boss;
+
+public enum BarStyle {
+    SOLID
+}

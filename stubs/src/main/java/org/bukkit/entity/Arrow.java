@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12 API, only what BossEvents calls.
+package org.bukkit.entity;
+
+public interface Arrow extends Entity {
+}

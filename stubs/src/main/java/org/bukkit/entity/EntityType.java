@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API, only what BossEvents calls.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ARROW, PLAYER, SKELETON, ZOMBIE
+}

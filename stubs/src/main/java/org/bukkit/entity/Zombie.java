@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12 API, only what BossEvents calls.
+package org.bukkit.entity;
+
+public interface Zombie extends LivingEntity {
+
+    boolean isBaby();
+
+    void setBaby(boolean flag);
+}
