@@ -126,7 +126,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 if (task.cancelled) {
                     tasks.remove(task);
                 } else if (task.nextRun <= currentTick) {
-                    task.nextRun += task.period;
+                    task.nextRun = currentTick + task.period;
                     try {
                         task.runnable.run();
                     } catch (RuntimeException e) {
