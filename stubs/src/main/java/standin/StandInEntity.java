@@ -110,7 +110,7 @@ public class StandInEntity implements Entity {
 
         @Override
         public void setHealth(double health) {
-            if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + "(" + health + ")");
+            if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + " (" + health + ")");
             this.health = health;
         }
 
