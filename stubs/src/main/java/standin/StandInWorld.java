@@ -19,7 +19,7 @@ public class StandInWorld implements World {
     private final StandInServer server;
     private final List<StandInEntity> entities = new ArrayList<>();
 
-    StandInWorld(StandInServer server) {
+    public StandInWorld(StandInServer server) {
         this.server = server;
     }
 

@@ -143,6 +143,11 @@ class BossesTest {
         steve.getItemInHand().setItemMeta(stick);
         server.callEvent(click);
         assertEquals(1, all(EntityType.ZOMBIE).size());
+        Bosses.config.set("skeleton.spawnChance", 0);
+        steve.getContents().clear();
+        server.dispatchCommand(steve, "bosses spawn skeleton egg");
+        server.callEvent(click);
+        assertEquals(SKELETON, all(EntityType.SKELETON).get(0).getCustomName());
     }
 
     @Test
@@ -184,6 +189,10 @@ class BossesTest {
         assertEquals(128, arrows.size());
         for (StandInEntity arrow : arrows.subList(125, 128)) assertEquals(1, arrow.getVelocity().length(), 1e-9);
         assertEquals(arrows.get(126).getVelocity().getZ(), -arrows.get(127).getVelocity().getZ(), 1e-9);
+        steve.setLocation(new Location(new StandInWorld(server), 0, 64, 0));
+        server.tick(10);
+        steve.setLocation(new Location(world, 0, 64, 0));
+        server.tick(10);
         steve.setLocation(new Location(world, 20, 64, 0));
         server.tick(300);
         assertEquals(128, all(EntityType.ARROW).size());
@@ -199,6 +208,10 @@ class BossesTest {
         assertEquals(0.75, bar.getProgress());
         assertTrue(bar.isVisible());
         assertEquals(steve, bar.getPlayers().get(0));
+        Location other = new Location(world, 0, 64, 5);
+        server.damage((StandInEntity.Living) world.spawn(other, EntityType.ZOMBIE, SpawnReason.NATURAL), 0.5, world.addPlayer("Alex", other));
+        server.tick(1);
+        assertEquals(1, server.getBossBars().get(1).getPlayers().size());
         steve.setLocation(new Location(world, 22, 64, 0));
         server.tick(1);
         assertFalse(bar.isVisible());
@@ -206,6 +219,9 @@ class BossesTest {
         server.damage(boss, 0.25, steve);
         server.tick(1);
         assertTrue(bar.isVisible());
+        steve.setLocation(new Location(new StandInWorld(server), 0, 64, 0));
+        server.tick(1);
+        assertFalse(bar.isVisible());
         server.damage(boss, 1, steve);
         server.tick(1);
         assertFalse(bar.isVisible());

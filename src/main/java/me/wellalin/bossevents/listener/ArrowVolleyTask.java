@@ -7,8 +7,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Fires a volley at the player each run. Scheduling stops once the boss is gone or 15 or more
- * blocks from the player.
+ * Fires a volley at the player each run. Scheduling stops once the boss is
+ * gone, in another world than the player or 15 or more blocks from them.
  */
 class ArrowVolleyTask extends BukkitRunnable {
 
@@ -26,7 +26,7 @@ class ArrowVolleyTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        if (boss.isDead() || !boss.isValid() || boss.getLocation().distance(player.getLocation()) >= 15) {
+        if (boss.isDead() || !boss.isValid() || !boss.getWorld().equals(player.getWorld()) || boss.getLocation().distance(player.getLocation()) >= 15) {
             this.cancel();
             return;
         }

@@ -3,6 +3,7 @@ package me.wellalin.bossevents.listener;
 import me.wellalin.bossevents.Bosses;
 
 import org.bukkit.Location;
+import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.entity.Zombie;
@@ -18,41 +19,43 @@ class BossBarUpdater extends BukkitRunnable {
     final EntityDamageByEntityEvent damageEvent;
     final Player attacker;
     final BossListener listener;
+    final BossBar bossBar;
 
     BossBarUpdater(BossListener listener, EntityDamageByEntityEvent event, Player player) {
         this.listener = listener;
         this.damageEvent = event;
         this.attacker = player;
+        // The attacker's own bar, which onEntityDamage has just set.
+        this.bossBar = listener.bossBar;
     }
 
     @Override
     public void run() {
         // cancel only stops future runs, so this run returns as well.
         if (damageEvent.getEntity().isDead()) {
-            // This acts on listener.bossBar, the bar set by the most recent hit.
-            listener.bossBar.setVisible(false);
+            bossBar.setVisible(false);
             this.cancel();
             return;
         }
         if (damageEvent.getEntity().getCustomName().equalsIgnoreCase(BossListener.zombieName)) {
-            listener.bossBar.addPlayer(attacker);
+            bossBar.addPlayer(attacker);
             // Progress is current health over configured health, so 15 of 20 gives 0.75.
             // setProgress accepts only values from 0 to 1.
             double normalHealth = ((Zombie) damageEvent.getEntity()).getHealth() / Bosses.config.getDouble("zombie.health");
-            listener.bossBar.setProgress(normalHealth);
+            bossBar.setProgress(normalHealth);
         }
         if (damageEvent.getEntity().getCustomName().equalsIgnoreCase(BossListener.skeletonName)) {
-            listener.bossBar.addPlayer(attacker);
+            bossBar.addPlayer(attacker);
             double normalHealth = ((Skeleton) damageEvent.getEntity()).getHealth() / Bosses.config.getDouble("skeleton.health");
-            listener.bossBar.setProgress(normalHealth);
+            bossBar.setProgress(normalHealth);
         }
         if (!damageEvent.getEntity().isDead()) {
-            listener.bossBar.setVisible(true);
+            bossBar.setVisible(true);
         }
         Location victimLocation = damageEvent.getEntity().getLocation();
-        // Location.distance throws when the two locations are in different worlds.
-        if (victimLocation.distance(attacker.getLocation()) >= 20) {
-            listener.bossBar.setVisible(false);
+        // An attacker in another world is out of reach too; distance would throw there.
+        if (!victimLocation.getWorld().equals(attacker.getWorld()) || victimLocation.distance(attacker.getLocation()) >= 20) {
+            bossBar.setVisible(false);
             this.cancel();
         }
     }

@@ -44,7 +44,7 @@ public class BossListener implements Listener {
     static String skeletonName = ChatColor.translateAlternateColorCodes('&', Bosses.config.getString("skeleton.name"));
     /**
      * Keyed by boss entity with BukkitTask values, so each boss gets at most one task of each
-     * kind.
+     * kind until it dies.
      */
     private HashMap babySummonTasks = new HashMap();
     private HashMap speedBoostTasks = new HashMap();
@@ -60,8 +60,7 @@ public class BossListener implements Listener {
      */
     BossAbility currentAbility;
     /**
-     * A single bar shared by all players. Each player hit sets it from bossBars, and
-     * BossBarUpdater reads it.
+     * Each player hit sets it from bossBars, and the BossBarUpdater that the hit starts keeps it.
      */
     BossBar bossBar;
 
@@ -71,8 +70,7 @@ public class BossListener implements Listener {
 
 
     /**
-     * Applies the boss name, health and persistence. forcedSpawn skips the spawnChance roll for
-     * zombies only; skeletons always roll.
+     * Applies the boss name, health and persistence. forcedSpawn skips the spawnChance roll.
      */
     public static void applyBossStats(Entity entity, Boolean forcedSpawn) {
         if (entity.getType() == EntityType.ZOMBIE) {
@@ -95,7 +93,7 @@ public class BossListener implements Listener {
         }
         if (entity.getType() == EntityType.SKELETON) {
             double random = Math.random() * 100;
-            if (!(random < Bosses.config.getDouble("skeleton.spawnChance"))) return;
+            if (!forcedSpawn) if (!(random < Bosses.config.getDouble("skeleton.spawnChance"))) return;
             Skeleton skeleton = (Skeleton) entity;
             skeleton.resetMaxHealth();
             skeleton.setMaxHealth(Bosses.config.getDouble("skeleton.health"));
@@ -126,12 +124,12 @@ public class BossListener implements Listener {
         Location spawnLocation = new Location(event.getPlayer().getWorld(), clickedLocation.getX(), clickedLocation.getY() + 1, clickedLocation.getZ());
         if (event.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(zombieName)) {
             // world.spawn uses reason CUSTOM, so onCreatureSpawn leaves it alone and stats are
-            // applied here. Zombies are forced, while skeletons still roll spawnChance.
+            // applied here, forced past spawnChance.
             Zombie zombie = player.getWorld().spawn(spawnLocation, Zombie.class);
             applyBossStats(zombie, true);
         } else if (event.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(skeletonName)) {
             Skeleton skeleton = player.getWorld().spawn(spawnLocation, Skeleton.class);
-            applyBossStats(skeleton, false);
+            applyBossStats(skeleton, true);
         }
     }
 
@@ -180,6 +178,10 @@ public class BossListener implements Listener {
      */
     @EventHandler
     public void onEntityDeath(EntityDeathEvent event) {
+        babySummonTasks.remove(event.getEntity());
+        speedBoostTasks.remove(event.getEntity());
+        arrowRainTasks.remove(event.getEntity());
+        arrowVolleyTasks.remove(event.getEntity());
         if (!(event.getEntity().getKiller() instanceof Player))
             return; //You can't get a drop if you are killed by the environment.
         if (event.getEntity().getCustomName() == null) return;

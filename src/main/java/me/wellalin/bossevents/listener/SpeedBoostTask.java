@@ -7,8 +7,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Each run speeds up the zombie when its target player is 5 or more blocks away, using
- * abilities[1].
+ * Each run speeds up the zombie when its target player is 5 or more blocks away in its world,
+ * using abilities[1].
  */
 class SpeedBoostTask extends BukkitRunnable {
 
@@ -31,7 +31,7 @@ class SpeedBoostTask extends BukkitRunnable {
             this.cancel();
             return;
         }
-        if (boss.getLocation().distance(player.getLocation()) >= 5) {
+        if (boss.getWorld().equals(player.getWorld()) && boss.getLocation().distance(player.getLocation()) >= 5) {
             listener.currentAbility = abilities[1];
             listener.currentAbility.activate();
         }
