@@ -4,21 +4,16 @@ package org.bukkit.potion;
 public class PotionEffect {
 
     private final PotionEffectType type;
-    private final int duration;
     private final int amplifier;
 
+    /** No effect expires in this stand-in, so the duration is not kept. */
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this.type = type;
-        this.duration = duration;
         this.amplifier = amplifier;
     }
 
     public PotionEffectType getType() {
         return type;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public int getAmplifier() {
