@@ -220,11 +220,11 @@ public class BossListener implements Listener {
     public void startZombieTasks(Player player, Entity zombie) {
         if (zombie.isDead() || !zombie.isValid()) return;
         if (this.task != null) return;
-        BossAbility[] zombieAbilities = {new BabyZombieSummon((Zombie) zombie), new SpeedBoost(zombie)};
+        BossAbility[] zombieAbilities = {new BabyZombieSummon(zombie), new SpeedBoost(zombie)};
         if (!babySummonTasks.containsKey(zombie))
-            babySummonTasks.put((Zombie)zombie, new BabySummonTask(this, zombie, zombieAbilities).runTaskTimer(this.plugin, 0, 300));
+            babySummonTasks.put(zombie, new BabySummonTask(this, zombie, zombieAbilities).runTaskTimer(this.plugin, 0, 300));
         if (!speedBoostTasks.containsKey(zombie))
-            speedBoostTasks.put((Zombie)zombie, new SpeedBoostTask(this, zombie, player, zombieAbilities).runTaskTimer(Bosses.getInstance(), 0, 100));
+            speedBoostTasks.put(zombie, new SpeedBoostTask(this, zombie, player, zombieAbilities).runTaskTimer(Bosses.getInstance(), 0, 100));
     }
 
     /**
@@ -236,12 +236,12 @@ public class BossListener implements Listener {
         if (this.task != null) return;
         BossAbility[] skeletonAbilities = {new ArrowRain(skeleton), new ArrowVolley(skeleton)};
         if (!arrowRainTasks.containsKey(skeleton))
-            arrowRainTasks.put((Skeleton)skeleton, new ArrowRainTask(this, skeleton, player, skeletonAbilities).runTaskTimer(Bosses.getInstance(), 0, 300));
+            arrowRainTasks.put(skeleton, new ArrowRainTask(this, skeleton, player, skeletonAbilities).runTaskTimer(Bosses.getInstance(), 0, 300));
         // The two nested ifs have no braces, so both conditions must hold before the volley
         // starts.
         if (((Skeleton) skeleton).getHealth() <= (Bosses.config.getDouble("skeleton.health") * 0.5))
         if (!arrowVolleyTasks.containsKey(skeleton))
-            arrowVolleyTasks.put((Skeleton)skeleton, new ArrowVolleyTask(this, skeleton, player, skeletonAbilities).runTaskTimer(Bosses.getInstance(), 0, 10));
+            arrowVolleyTasks.put(skeleton, new ArrowVolleyTask(this, skeleton, player, skeletonAbilities).runTaskTimer(Bosses.getInstance(), 0, 10));
     }
 
 
