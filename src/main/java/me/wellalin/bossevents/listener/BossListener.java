@@ -198,15 +198,15 @@ public class BossListener implements Listener {
             event.getDrops().clear();
             // Each key under zombie.drops is one serialized ItemStack section, such as item1 and
             // item2 from setupConfig.
-            for (String drops : Bosses.config.getConfigurationSection("zombie.drops").getKeys(false)) {
-                ItemStack stack = ItemStack.deserialize(Bosses.config.getConfigurationSection("zombie.drops." + drops).getValues(false));
+            for (String key : Bosses.config.getConfigurationSection("zombie.drops").getKeys(false)) {
+                ItemStack stack = ItemStack.deserialize(Bosses.config.getConfigurationSection("zombie.drops." + key).getValues(false));
                 event.getDrops().add(stack);
             }
         } if (event.getEntity().getType() == EntityType.SKELETON && event.getEntity().getCustomName().equalsIgnoreCase(skeletonName)) {
             player.giveExp(100);
             event.getDrops().clear();
-            for (String drops : Bosses.config.getConfigurationSection("skeleton.drops").getKeys(false)) {
-                ItemStack stack = ItemStack.deserialize(Bosses.config.getConfigurationSection("skeleton.drops." + drops).getValues(false));
+            for (String key : Bosses.config.getConfigurationSection("skeleton.drops").getKeys(false)) {
+                ItemStack stack = ItemStack.deserialize(Bosses.config.getConfigurationSection("skeleton.drops." + key).getValues(false));
                 event.getDrops().add(stack);
             }
         }
